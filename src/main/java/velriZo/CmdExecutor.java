@@ -95,6 +95,6 @@ public class CmdExecutor implements CommandExecutor {
 					sender.sendMessage(ChatColor.RED + "You have not permissions!");
 			}
 		}
-		return false;
+		return true;
 	}
 }

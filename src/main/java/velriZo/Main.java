@@ -2,8 +2,6 @@ package velriZo;
 
 import java.util.HashMap;
 
-import org.bukkit.command.Command;
-import org.bukkit.command.CommandSender;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -27,6 +25,9 @@ public class Main extends JavaPlugin {
 		
 		// Register the OnAsyncPlayerChat listener
 		getServer().getPluginManager().registerEvents(new OnAsyncPlayerChat(), this);
+		// Register the used commands and its executing classes
+		this.getCommand("prefix").setExecutor(new CmdExecutor());
+		this.getCommand("removePrefix").setExecutor(new CmdExecutor());
 	}
 	
 	// The onDisable method will be executed automatically when the plugin has been disabled
@@ -39,15 +40,5 @@ public class Main extends JavaPlugin {
 	// Gets the plugin field
 	protected static Plugin getPlugin() {
 		return plugin;
-	}
-	
-	@Override
-	// Override the onCommand method from JavaPlugin class
-	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		// Register the used commands and its executing classes
-		this.getCommand("prefix").setExecutor(new CmdExecutor());
-		this.getCommand("removePrefix").setExecutor(new CmdExecutor());
-		
-		return true;
 	}
 }
