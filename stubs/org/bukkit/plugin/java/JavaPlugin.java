@@ -15,13 +15,13 @@ import org.bukkit.plugin.Plugin;
 
 public abstract class JavaPlugin implements Plugin, CommandExecutor {
 	private Server server;
-	private File dataFolder;
+	private File configFile;
 	private FileConfiguration config;
 
 	// Set by the server before it enables the plug-in
 	public final void init(Server server, File dataFolder) {
 		this.server = server;
-		this.dataFolder = dataFolder;
+		this.configFile = new File(dataFolder, "config.yml");
 	}
 
 	public void onEnable() {
@@ -47,9 +47,8 @@ public abstract class JavaPlugin implements Plugin, CommandExecutor {
 	// Load config.yml from the data folder on first use; it starts empty when there is no file yet
 	@Override
 	public FileConfiguration getConfig() {
-		File file = new File(dataFolder, "config.yml");
 		if(config == null) {
-			config = file.exists() ? YamlConfiguration.loadConfiguration(file) : new YamlConfiguration();
+			config = configFile.exists() ? YamlConfiguration.loadConfiguration(configFile) : new YamlConfiguration();
 		}
 		return config;
 	}
@@ -57,9 +56,9 @@ public abstract class JavaPlugin implements Plugin, CommandExecutor {
 	// Write config.yml, making the data folder first
 	@Override
 	public void saveConfig() {
-		dataFolder.mkdirs();
+		configFile.getParentFile().mkdirs();
 		try {
-			getConfig().save(new File(dataFolder, "config.yml"));
+			getConfig().save(configFile);
 		}
 		catch(IOException e) {
 			throw new UncheckedIOException(e);
