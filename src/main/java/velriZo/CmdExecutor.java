@@ -80,14 +80,17 @@ public class CmdExecutor implements CommandExecutor {
 				Player executor = (Player) sender;
 				
 				if(executor.hasPermission("prefix.use")) {
-					// Add a new default value for the player if it does not already exist
-					Main.getPlugin().getConfig().addDefault("Prefixes." + sender.getName(), "");
-					Main.getPlugin().getConfig().options().copyDefaults(true);
-					
-					// Update the prefix of the specific player in the config file
-					Main.getPlugin().getConfig().set("Prefixes." + sender.getName(), "");
-					// Save the changes in the config file
-					Main.getPlugin().saveConfig();
+					// Edit the config file while no chat thread does, as a confirmed prefix is saved from one
+					synchronized(Main.getPlugin()) {
+						// Add a new default value for the player if it does not already exist
+						Main.getPlugin().getConfig().addDefault("Prefixes." + sender.getName(), "");
+						Main.getPlugin().getConfig().options().copyDefaults(true);
+						
+						// Update the prefix of the specific player in the config file
+						Main.getPlugin().getConfig().set("Prefixes." + sender.getName(), "");
+						// Save the changes in the config file
+						Main.getPlugin().saveConfig();
+					}
 					
 					sender.sendMessage(ChatColor.GREEN + "Prefix removed!");
 				}

@@ -24,10 +24,13 @@ public class OnAsyncPlayerChat implements Listener {
 					requestedPrefix = "";
 				}
 				// Set the prefix in the config file
-				Main.getPlugin().getConfig().addDefault("Prefixes." + e.getPlayer().getName(), requestedPrefix);
-				Main.getPlugin().getConfig().options().copyDefaults(true);
-				Main.getPlugin().getConfig().set("Prefixes." + e.getPlayer().getName(), requestedPrefix);
-				Main.getPlugin().saveConfig();
+				// Lock it first, as the main thread and other chat threads edit it too
+				synchronized(Main.getPlugin()) {
+					Main.getPlugin().getConfig().addDefault("Prefixes." + e.getPlayer().getName(), requestedPrefix);
+					Main.getPlugin().getConfig().options().copyDefaults(true);
+					Main.getPlugin().getConfig().set("Prefixes." + e.getPlayer().getName(), requestedPrefix);
+					Main.getPlugin().saveConfig();
+				}
 				
 				// Reset the boolean of the player because he is now not in the waiting list anymore
 				Main.waitingPlayers.replace(e.getPlayer().getName(), false);
